@@ -44,7 +44,7 @@ public class PortableWifiActivity extends u implements DialogInterface.OnClickLi
 
 	private void setupActionBar() {
 		actionBar = g();
-		actionBar.a(k.portable_ap_title);
+		actionBar.a(StringIds.portable_ap_title);
 		actionBar.b(8);
 		actionBar.a(true);
 	}
@@ -79,7 +79,7 @@ public class PortableWifiActivity extends u implements DialogInterface.OnClickLi
 
 			if (!TextUtils.isEmpty(config.SSID)) {
 				this.connectPromptText.setText(getString(
-						k.portable_ap_connect_tips, config.SSID));
+						StringIds.portable_ap_connect_tips, config.SSID));
 				this.connectPromptText.setVisibility(View.VISIBLE);
 			} else {
 				this.connectPromptText.setVisibility(View.GONE);
