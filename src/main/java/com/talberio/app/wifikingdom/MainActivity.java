@@ -1,0 +1,22 @@
+package com.talberio.app.wifikingdom;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.talberio.app.wifikingdom.wifi.WifiListFragment;
+
+/**
+ * The program's start: the Wi-Fi list as a tab of the action bar.
+ */
+public class MainActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		ActionBar actionBar = getActionBar();
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.addTab(actionBar.newTab().setText(R.string.tab_wifi_list)
+				.setTabListener(new FragmentTabListener(new WifiListFragment())));
+	}
+}
