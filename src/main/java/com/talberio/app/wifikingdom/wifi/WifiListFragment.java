@@ -673,7 +673,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
     public void onWifiToggled(boolean enabled) {
         // Turning Wi-Fi off first asks the portable hotspot helper to disable itself.
         if (!enabled) {
-            this.portableWifiHelper.setEnabled(null, false);
+            this.portableWifiHelper.setWifiApEnabled(null, false);
         }
 
         this.wifiManager.setWifiEnabled(enabled);
