@@ -6,11 +6,10 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import com.talberio.app.supportlib.model.AccessPoint;
-import com.talberio.app.wifikingdom.util.AppLog;
+import com.talberio.app.supportlib.wifi.AccessPoint;
 import com.talberio.app.wifikingdom.util.SettingsReader;
 import com.talberio.app.wifikingdom.wifi.WifiProfile;
-import com.talberio.app.wifikingdom.wifi.state.AuthState;
+import com.talberio.app.wifikingdom.wifi.auth.AuthState;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -350,7 +349,7 @@ public class WifiUtils {
             NetworkInfo.DetailedState networkState;
             // Every element must be a DetailedState, or the cast below throws ClassCastException.
             for (int i = 0; i < connectStateList.size(); i++) {
-                AppLog.debug("WifiUtils", "ConnectStateList" + i + ":" + connectStateList.get(i));
+                DiscoveryLog.debug("WifiUtils", "ConnectStateList" + i + ":" + connectStateList.get(i));
             }
             // Index of the first occurrence of each state in the list
             int connectReqIndex = -1;

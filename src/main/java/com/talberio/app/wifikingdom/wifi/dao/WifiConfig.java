@@ -56,5 +56,14 @@ public class WifiConfig{
 		this.bssid = bssid;
 	}
 
+	/**
+	 * The scan's capabilities text, e.g. [WPA2-PSK-CCMP][ESS]
+	 */
+	@DatabaseField()
+	private String keyInfo;
+
+	public void setKeyInfo(String keyInfo) {
+		this.keyInfo = keyInfo;
+	}
 	
 }
