@@ -98,11 +98,7 @@ public class PortableWifiActivity extends u implements DialogInterface.OnClickLi
 		// reads the shared flag to decide whether to turn it back on.
 		if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING
 				|| wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
-			if(!WifiToggleState.getInstance().isEnabled()){
-				WifiToggleState.getInstance().setEnabled(true);
-			}else{
-				WifiToggleState.getInstance().setEnabled(false);
-			}
+			WifiToggleState.getInstance().setEnabled(true);
 			wifiManager.setWifiEnabled(false);
 		}
 		
