@@ -338,7 +338,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
                     WifiConfig wifiConfig = (WifiConfig) daoHelper.getDao()
                             .queryForId(selectedAp.ssid);
                     if (wifiConfig != null) {
-                        password = wifiConfig.getPassword();
+                        password = wifiConfig.getPwd();
                     }
                 } catch (Exception exception) {
                     ;
@@ -673,7 +673,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
     public void onWifiToggled(boolean enabled) {
         // Turning Wi-Fi off first asks the portable hotspot helper to disable itself.
         if (!enabled) {
-            this.portableWifiHelper.setEnabled(null, false);
+            this.portableWifiHelper.setWifiApEnabled(null, false);
         }
 
         this.wifiManager.setWifiEnabled(enabled);
