@@ -26,6 +26,8 @@ import com.talberio.app.supportlib.wifi.AccessPoint;
 import com.talberio.app.wifikingdom.AppController;
 import com.talberio.app.wifikingdom.MainActivity;
 import com.talberio.app.wifikingdom.R;
+import com.talberio.app.wifikingdom.neighbourdiscovery.ActivityDiscovery;
+import com.talberio.app.wifikingdom.wifi.connect.ProbeServer;
 import com.talberio.app.wifikingdom.wifi.dao.WifiConfig;
 import com.talberio.app.wifikingdom.wifi.dao.WifiDaoHelper;
 
@@ -131,8 +133,15 @@ public class WifiListFragmentTest {
 		start();
 		// The first load stores the scan's key info on the rows it has.
 		assertEquals(1, WifiDaoHelper.getInstance(app).getDao().queryBuilder().where().eq("keyInfo", PSK).countOf());
-		send(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra("networkInfo", ShadowNetworkInfo
-				.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED)));
+		// Connecting starts the internet check, which the local server answers.
+		AppController.getInstance().setAuthState(null);
+		try (ProbeServer server = new ProbeServer("<HTML><HEAD><TITLE>Success</TITLE></HEAD><BODY>Success</BODY></HTML>")) {
+			send(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra("networkInfo", ShadowNetworkInfo
+					.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED)));
+			while (AppController.getInstance().getAuthState() == null) {
+				Thread.sleep(10);
+			}
+		}
 		AppController.getInstance().setPasswordVisible(true);
 		send(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
@@ -247,8 +256,22 @@ public class WifiListFragmentTest {
 	}
 
 	@Test
-	public void menuOpensTheHotspotAndSharesTheApp() {
+	public void skipDialogsStayOrFinish() {
 		start();
+		shadowOf(activity).clickMenuItem(2);
+		click(dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(activity.isFinishing());
+		fragment.createDialog(5).show();
+		click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void menuAndHeaderOpenTheHotspotOnlineDevicesAndSharing() {
+		start();
+		fragment.header.findViewById(R.id.discovery).performClick();
+		assertEquals(ActivityDiscovery.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(activity).clickMenuItem(15);
 		assertEquals(PortableWifiActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
