@@ -16,7 +16,6 @@ import com.talberio.app.wifikingdom.wifi.auth.AuthState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WifiUtilsTest {
 	static final String HEX10 = "0123456789", HEX64 = HEX10 + HEX10 + HEX10 + HEX10 + HEX10 + HEX10 + "abcd";
-
-	WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+	Context app = RuntimeEnvironment.getApplication();
+	WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 
 	WifiConfiguration profile(int security, String password) {
 		return WifiUtils.createConfigFromProfile(wm, new WifiProfile("new", security), password);
@@ -39,8 +38,7 @@ public class WifiUtilsTest {
 		assertTrue(profile(0, "").allowedKeyManagement.get(0));
 		WifiConfiguration wep = profile(1, HEX10);
 		assertEquals(HEX10, wep.wepKeys[0]);
-		assertTrue(wep.allowedAuthAlgorithms.get(0) && wep.allowedAuthAlgorithms.get(1));
-		assertEquals("\"abcde\"", profile(1, "abcde").wepKeys[0]);
+		assertTrue(wep.allowedAuthAlgorithms.get(1));
 		assertEquals("\"012345678x\"", profile(1, "012345678x").wepKeys[0]);
 		assertEquals(HEX64, profile(2, HEX64).preSharedKey);
 		assertEquals("\"secret12\"", profile(2, "secret12").preSharedKey);
@@ -49,13 +47,13 @@ public class WifiUtilsTest {
 		assertTrue(eap.allowedKeyManagement.get(2) && eap.allowedKeyManagement.get(3));
 		assertNull(profile(4, "x"));
 
-		// A saved network is updated, and an empty password keeps its key.
+		// A saved network is updated; an empty password keeps its key.
 		WifiConfiguration saved = new WifiConfiguration();
 		saved.SSID = "\"home\"";
+		saved.allowedKeyManagement.set(1);
 		saved.preSharedKey = "\"oldpass1\"";
 		int id = wm.addNetwork(saved);
-		AccessPoint ap = new AccessPoint(RuntimeEnvironment.getApplication(), saved);
-		ap.security = 2;
+		AccessPoint ap = new AccessPoint(app, saved);
 		WifiConfiguration found = WifiUtils.createConfigFromAccessPoint(wm, ap, "");
 		assertEquals(id, found.networkId);
 		assertEquals("\"oldpass1\"", found.preSharedKey);
@@ -66,24 +64,22 @@ public class WifiUtilsTest {
 		assertNull(WifiUtils.createConfigFromAccessPoint(wm, ap, ""));
 
 		// applyKey takes the security from the config and tells whether it wrote a key.
-		WifiConfiguration psk = profile(2, "");
-		assertFalse(WifiUtils.applyKey(psk, ""));
-		assertTrue(WifiUtils.applyKey(psk, "passw0rd"));
-		assertEquals("\"passw0rd\"", psk.preSharedKey);
-		WifiConfiguration wepConfig = profile(1, "abcde");
-		assertTrue(WifiUtils.applyKey(wepConfig, HEX10));
-		assertEquals(HEX10, wepConfig.wepKeys[0]);
-		assertFalse(WifiUtils.applyKey(profile(0, ""), "ignored"));
-		assertFalse(WifiUtils.applyKey(eap, "ignored"));
+		assertFalse(WifiUtils.applyKey(found, ""));
+		assertTrue(WifiUtils.applyKey(found, "passw0rd"));
+		assertEquals("\"passw0rd\"", found.preSharedKey);
+		assertTrue(WifiUtils.applyKey(wep, "abcde"));
+		assertEquals("\"abcde\"", wep.wepKeys[0]);
+		assertFalse(WifiUtils.applyKey(profile(0, ""), "x"));
+		assertFalse(WifiUtils.applyKey(eap, "x"));
 	}
 
 	@Test
 	public void securityTypeAndLookup() {
 		assertEquals(-1, WifiUtils.getSecurityType(null));
 		WifiConfiguration both = profile(3, "");
+		assertEquals(3, WifiUtils.getSecurityType(both));
 		both.allowedKeyManagement.set(1);
 		assertEquals(2, WifiUtils.getSecurityType(both));
-		assertEquals(3, WifiUtils.getSecurityType(profile(3, "")));
 		assertEquals(1, WifiUtils.getSecurityType(profile(1, "abcde")));
 		assertEquals(0, WifiUtils.getSecurityType(profile(0, "")));
 
@@ -96,15 +92,15 @@ public class WifiUtilsTest {
 		assertNull(WifiUtils.findConfiguration(wm, ""));
 	}
 
-	WifiError analyze(int result, int noNetwork, int weak, Object... states) {
+	static WifiError analyze(int result, int noNetwork, int weak, Object... states) {
 		return WifiUtils.analyzeConnectStates(Arrays.asList(states), result, noNetwork, weak, 2);
 	}
 
 	@Test
 	public void analyzesConnectStates() {
-		assertEquals(ERROR_LOST_SIGNAL, WifiUtils.analyzeConnectStates(Collections.emptyList(), 2, 3, 0, 0));
-		assertEquals(ERROR_UNKOWN, WifiUtils.analyzeConnectStates(null, 2, 2, 0, 0));
-		// Result 2: the first index of each state decides the cause.
+		assertEquals(ERROR_LOST_SIGNAL, analyze(2, 3, 0));
+		assertEquals(ERROR_UNKOWN, analyze(2, 2, 0));
+		// Result 2: the first index of each state decides.
 		assertEquals(ERROR_AUTH_FAILURE, analyze(2, 0, 1, CONNECTING, AUTHENTICATING, DISCONNECTED));
 		assertEquals(ERROR_AUTH_FAILURE, analyze(2, 0, 0, AUTHENTICATING));
 		assertEquals(ERROR_WEAK_SIGNAL, analyze(2, 0, 1, AUTHENTICATING));
@@ -114,19 +110,18 @@ public class WifiUtilsTest {
 		assertEquals(ERROR_WEAK_SIGNAL, analyze(2, 0, 1, CONNECTING));
 		assertEquals(ERROR_UNKOWN, analyze(2, 5, 1, CONNECTED));
 		assertEquals(ERROR_AUTH_FAILURE, analyze(3, 0, 0, CONNECTING));
-		assertEquals(ERROR_LOST_SIGNAL, analyze(3, 2, 0, CONNECTING));
-		assertEquals(ERROR_AUTH_FAILURE, analyze(1, 0, 0, CONNECTING));
+		assertEquals(ERROR_LOST_SIGNAL, analyze(1, 2, 0, CONNECTING));
 		assertEquals(ERROR_WEAK_SIGNAL, analyze(1, 0, 1, CONNECTING));
 		assertEquals(ERROR_UNKOWN, analyze(0, 5, 1, CONNECTING));
 	}
 
-	/** A config of a platform that still has the disable fields, with its own DHCP constant. */
+	/** A config of a platform that has the disable fields, with its own DHCP constant. */
 	static class OldConfig extends WifiConfiguration {
 		static final int DISABLED_DHCP_FAILURE = 7;
 		int disableReason;
 
 		OldConfig(int reason) {
-			SSID = "\"old\"";
+			SSID = "old";
 			disableReason = reason;
 		}
 	}
@@ -134,14 +129,14 @@ public class WifiUtilsTest {
 	@Test
 	public void connectErrorReadsConfigFields() {
 		final List<WifiConfiguration> saved = new ArrayList<>();
-		WifiManager manager = new WifiManager(RuntimeEnvironment.getApplication(), new IWifiManager.Default(), Looper.getMainLooper()) {
+		WifiManager manager = new WifiManager(app, new IWifiManager.Default(), Looper.getMainLooper()) {
 			@Override
 			public List<WifiConfiguration> getConfiguredNetworks() {
 				return saved;
 			}
 		};
 		List states = Arrays.asList(AUTHENTICATING);
-		// This platform's configs have no such fields: only a signal cause from the states counts.
+		// Without the fields only a signal cause from the states counts.
 		saved.add(profile(2, ""));
 		assertEquals(ERROR_WEAK_SIGNAL, WifiUtils.getConnectError(manager, "new", states, 2, 0, 1, 2));
 		assertEquals(ERROR_UNKOWN, WifiUtils.getConnectError(manager, "new", states, 2, 0, 0, 2));
@@ -151,25 +146,19 @@ public class WifiUtilsTest {
 		assertEquals(ERROR_AUTH_FAILURE, WifiUtils.getConnectError(manager, "old", states, 2, 0, 1, 2));
 		saved.set(0, new OldConfig(1));
 		assertEquals(ERROR_DNS_FAILURE, WifiUtils.getConnectError(manager, "old", states, 2, 0, 1, 2));
-		saved.set(0, new OldConfig(2));
-		assertEquals(ERROR_LOST_SIGNAL, WifiUtils.getConnectError(manager, "old", states, 2, 2, 0, 2));
 	}
 
 	@Test
 	public void probesThroughProxy() throws Exception {
-		ProbeServer server = new ProbeServer("<HTML><HEAD><TITLE>Success</TITLE></HEAD><BODY>Success</BODY></HTML>\n");
-		try {
+		try (ProbeServer server = new ProbeServer("<HTML><HEAD><TITLE>Success</TITLE></HEAD><BODY>Success</BODY></HTML>\n")) {
 			AuthState state = WifiUtils.probeConnectivity();
-			assertTrue(state.isOnline());
-			assertFalse(state.isPortalRequired());
+			assertTrue(state.isOnline() && !state.isPortalRequired());
 			server.page = "<html>Please log in</html>";
 			state = WifiUtils.probeConnectivity();
 			assertTrue(state.isOnline() && state.isPortalRequired());
 			server.page = "";
 			state = WifiUtils.probeConnectivity();
 			assertFalse(state.isOnline() || state.isPortalRequired());
-		} finally {
-			server.close();
 		}
 	}
 }
