@@ -338,7 +338,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
                     WifiConfig wifiConfig = (WifiConfig) daoHelper.getDao()
                             .queryForId(selectedAp.ssid);
                     if (wifiConfig != null) {
-                        password = wifiConfig.getPassword();
+                        password = wifiConfig.getPwd();
                     }
                 } catch (Exception exception) {
                     ;
