@@ -5,9 +5,10 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.talberio.app.wifikingdom.wifi.WifiListFragment;
+import com.talberio.app.wifikingdom.wifi.signalenhance.SignalFragment;
 
 /**
- * The program's start: the Wi-Fi list as a tab of the action bar.
+ * The program's start: the Wi-Fi list and the signal enhancement as tabs of the action bar.
  */
 public class MainActivity extends Activity {
 
@@ -18,5 +19,7 @@ public class MainActivity extends Activity {
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_wifi_list)
 				.setTabListener(new FragmentTabListener(new WifiListFragment())));
+		actionBar.addTab(actionBar.newTab().setText(R.string.tab_signal)
+				.setTabListener(new FragmentTabListener(new SignalFragment())));
 	}
 }

@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.talberio.app.wifikingdom.MainActivity;
 import com.talberio.app.wifikingdom.R;
 
 import java.time.Duration;
@@ -32,9 +33,11 @@ public class SignalFragmentTest {
 
 	/** Shows the screen (the launcher's second tab) and lets its run finish. */
 	private SignalFragment showSignalScreen() throws InterruptedException {
-		SignalFragment fragment = new SignalFragment();
-		Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager()
-				.beginTransaction().add(android.R.id.content, fragment).commitNow();
+		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.getActionBar().setSelectedNavigationItem(1);
+		activity.getFragmentManager().executePendingTransactions();
+		SignalFragment fragment = (SignalFragment) activity.getFragmentManager()
+				.findFragmentById(android.R.id.content);
 		fragment.host.join();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		return fragment;
