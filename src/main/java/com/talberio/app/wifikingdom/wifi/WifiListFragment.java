@@ -599,10 +599,12 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
      */
     @Override
     public void onRefresh() {
-        // Pull-to-refresh scans only while Wi-Fi is on. Otherwise the spinner keeps going until a
-        // later SCAN_RESULTS broadcast.
+        // Pull-to-refresh scans only while Wi-Fi is on. Otherwise no scan result will stop the
+        // spinner, so it is stopped here.
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             scanController.scanNow();
+        } else {
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -951,14 +953,16 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
                 return selected;
             case 11:
                 // The root tip is shown instead of revealing passwords until it has been marked
-                // shown, unless a session is already enabled.
+                // shown, unless a session is already enabled. Once shown, a tap opens the session
+                // itself.
                 if (!AppSettings.getInstance(getActivity()).getSecurityPrefs().isRootTipShown() &&
                         !WifiSession.getInstance().isEnabled()) {
                     createDialog(DIALOG_SHOW_ROOT_TIP).show();
                 } else {
+                    WifiSession.getInstance().open(getActivity());
                     syncAuthState();
                 }
-                AppSettings.getInstance(getActivity()).getSecurityPrefs().setRootTipShown(false);
+                AppSettings.getInstance(getActivity()).getSecurityPrefs().setRootTipShown(true);
                 break;
             case 12:
                 AppController.getInstance().setPasswordVisible(false);

@@ -17,6 +17,9 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.talberio.app.portablewifi.PortableWifiHelper;
 import com.talberio.app.wifikingdom.AppController;
 import com.talberio.app.wifikingdom.AppSettings;
@@ -25,6 +28,8 @@ import com.talberio.app.wifikingdom.R;
 import com.talberio.app.wifikingdom.neighbourdiscovery.ActivityDiscovery;
 import com.talberio.app.wifikingdom.service.DaemonService;
 import com.talberio.app.wifikingdom.wifi.connect.ProbeServer;
+import com.talberio.app.wifikingdom.wifi.dao.ApInfo;
+import com.talberio.app.wifikingdom.wifi.dao.ApSecInfo;
 import com.talberio.app.wifikingdom.wifi.dao.WifiDaoHelper;
 import com.talberio.app.wifikingdom.wifi.session.WifiSession;
 
@@ -102,9 +107,11 @@ public class PasswordsAndDevicesTest {
 		ok();
 		assertFalse(AppController.getInstance().isPasswordVisible());
 		assertEquals("", password());
+		// The tip shows once; the next tap reads the keys without it.
+		AlertDialog tip = dialog();
 		shadowOf(wm).setDoesCallerHavePermissionForGetPrivilegedConfiguredNetworks(true);
 		menu(11);
-		ok();
+		assertSame(tip, dialog());
 		assertEquals("secret12", password());
 
 		ListView list = activity.findViewById(R.id.list);
@@ -115,6 +122,15 @@ public class PasswordsAndDevicesTest {
 
 		menu(12);
 		assertEquals("", password());
+	}
+
+	@Test
+	public void apInfoAndApSecInfoKeepTablesOfTheirOwn() throws Exception {
+		ConnectionSource source = WifiDaoHelper.getInstance(app).getConnectionSource();
+		TableUtils.createTable(source, ApInfo.class);
+		TableUtils.createTable(source, ApSecInfo.class);
+		DaoManager.createDao(source, ApSecInfo.class).create(new ApSecInfo("home", "02:00:00:00:00:01", 1L));
+		DaoManager.createDao(source, ApInfo.class).create(new ApInfo());
 	}
 
 	@Test

@@ -4,9 +4,9 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * 表名 ApInfo
+ * 表名 ApSecInfo
  */
-@DatabaseTable(tableName = "ApInfo")  
+@DatabaseTable(tableName = "ApSecInfo")  
 public class ApSecInfo {
 	
 	/**

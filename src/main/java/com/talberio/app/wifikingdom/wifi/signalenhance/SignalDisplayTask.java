@@ -23,7 +23,7 @@ class SignalDisplayTask implements Runnable {
 	int displayValue = host.fragment.enhancedStrength - host.fragment.originalStrength;
 
 	// 增幅过小时显示 10~12 之间的随机值
-	if (displayValue < 9) {
+	if (displayValue < 10) {
 	    Random rnd = new Random();
 	    int i = rnd.nextInt(3);
 	    displayValue = i + 10;
