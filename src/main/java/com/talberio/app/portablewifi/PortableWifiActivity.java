@@ -1,5 +1,7 @@
 package com.talberio.app.portablewifi;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.v7.a.u;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,9 +25,9 @@ import com.talberio.app.supportlib.ui.component.SlideSwitch;
  * Hotspot screen: the slide switch starts and stops tethering, and tapping the password prompt
  * opens the AP config dialog.
  */
-public class PortableWifiActivity extends u implements DialogInterface.OnClickListener, View.OnClickListener,
+public class PortableWifiActivity extends Activity implements DialogInterface.OnClickListener, View.OnClickListener,
 		SlideListener {
-	private android.support.v7.a.a_2 actionBar;
+	private ActionBar actionBar;
 	private SlideSwitch apSwitch;
 	
 	PortableWifiHelper tetherManager;
@@ -43,10 +44,10 @@ public class PortableWifiActivity extends u implements DialogInterface.OnClickLi
 	ClientListListener clientListener = new ClientListCallback(this);
 
 	private void setupActionBar() {
-		actionBar = g();
-		actionBar.a(StringIds.portable_ap_title);
-		actionBar.b(8);
-		actionBar.a(true);
+		actionBar = getActionBar();
+		actionBar.setTitle(StringIds.portable_ap_title);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.talberio.app.wifikingdom.wifi;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.wifi.WifiManager;
@@ -17,7 +18,7 @@ import com.talberio.app.wifikingdom.wifi.connect.WifiUtils;
  * The dialog of one network, or of a network to add (no access point): SSID, security and
  * password. Connect (-1) and, for a saved network, forget (-3) go to the listener.
  */
-class ApEditDialog extends android.support.v7.a.s {
+class ApEditDialog extends AlertDialog {
 	private final AccessPoint ap;
 	private final EditText ssidView;
 	private final Spinner securityView;

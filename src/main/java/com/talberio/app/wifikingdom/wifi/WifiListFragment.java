@@ -1,6 +1,7 @@
 package com.talberio.app.wifikingdom.wifi;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -557,7 +558,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
     }
 
     public Dialog createDialog(int status) {
-        android.support.v7.a.s dialog = null;
+        AlertDialog dialog = null;
         switch (status) {
             case DIALOG_MODIFY:
                 AccessPoint ap = pendingAp;
@@ -577,16 +578,16 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
             // Ids 2, 3 and 4 all produce the same skip-Wi-Fi dialog.
             case DIALOG_FIRST_LOGIN:
             case 4:
-                dialog = (new android.support.v7.a.t(getActivity())).b(R.string.wifi_skipped_message).a(false).b(R.string.wifi_skip_anyway, new SkipWifiOkListener(this)).a(R.string.wifi_dont_skip, new SkipWifiCancelListener(this)).b();
+                dialog = (new AlertDialog.Builder(getActivity())).setMessage(R.string.wifi_skipped_message).setCancelable(false).setNegativeButton(R.string.wifi_skip_anyway, new SkipWifiOkListener(this)).setPositiveButton(R.string.wifi_dont_skip, new SkipWifiCancelListener(this)).create();
                 break;
             case DIALOG_FIRST_LAUNCH_MOBILE:
-                dialog = (new android.support.v7.a.t(getActivity())).b(R.string.wifi_and_mobile_skipped_message).a(false).b(R.string.wifi_skip_anyway, new SkipAllOkListener(this)).a(R.string.wifi_dont_skip, new SkipAllCancelListener(this)).b();
+                dialog = (new AlertDialog.Builder(getActivity())).setMessage(R.string.wifi_and_mobile_skipped_message).setCancelable(false).setNegativeButton(R.string.wifi_skip_anyway, new SkipAllOkListener(this)).setPositiveButton(R.string.wifi_dont_skip, new SkipAllCancelListener(this)).create();
                 break;
             case DIALOG_WEB_AUTH:
-                dialog = (new android.support.v7.a.t(getActivity(), R.style.DialogTheme)).a(R.string.wifi_web_auth_title).b(R.string.wifi_web_auth_msg).a(R.string.btn_yes, new WebAuthYesListener(this)).b(R.string.btn_no, new WebAuthNoListener(this)).b();
+                dialog = (new AlertDialog.Builder(getActivity(), R.style.DialogTheme)).setTitle(R.string.wifi_web_auth_title).setMessage(R.string.wifi_web_auth_msg).setPositiveButton(R.string.btn_yes, new WebAuthYesListener(this)).setNegativeButton(R.string.btn_no, new WebAuthNoListener(this)).create();
                 break;
             case DIALOG_SHOW_ROOT_TIP:
-                dialog = (new android.support.v7.a.t(getActivity())).b(R.string.show_pwd_need_root_permission).a(R.string.btn_i_know, new RootTipOkListener(this)).b();
+                dialog = (new AlertDialog.Builder(getActivity())).setMessage(R.string.show_pwd_need_root_permission).setPositiveButton(R.string.btn_i_know, new RootTipOkListener(this)).create();
                 break;
         }
 
