@@ -21,7 +21,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		// list and not the adapter.
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof AccessPoint) {
-			WifiListFragment.access$1300(fragment, (AccessPoint) item);
+			fragment.connectAccessPoint((AccessPoint) item);
 		}
 	}
 }

@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -127,7 +128,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 	ScanHandler handler;
 	private final int startMode;
 	private boolean firstLoad;
-	List accessPoints;
+	List<AccessPoint> accessPoints;
 	private ServiceConnection serviceConnection;
 	DiscoveryListener discoveryListener;
 	private DaemonListener daemonListener;
@@ -139,12 +140,12 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 	public WifiListFragment() {
 		this.noState = -1;
 		this.scanEnabled = true;
-		this.weekMillis = 604800000L;
-		this.threeDayMillis = 259200000L;
+		this.weekMillis = DateUtils.WEEK_IN_MILLIS;
+		this.threeDayMillis = 3 * DateUtils.DAY_IN_MILLIS;
 		this.handler = new ScanHandler(this);
 		this.startMode = 1;
 		this.firstLoad = true;
-		this.accessPoints = new ArrayList();
+		this.accessPoints = new ArrayList<AccessPoint>();
 		this.serviceConnection = new ServiceBinder(this);
 		this.discoveryListener = new DiscoveryAdapter(this);
 		this.daemonListener = new DaemonAdapter(this);
@@ -174,13 +175,13 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
         activity.startActivity(Intent.createChooser(intent,activity.getString(R.string.shareWithFriends)));
     }
 
-    private void handleEvent(Context context, Intent intent) {
+    void handleEvent(Context context, Intent intent) {
 		String action = intent.getAction();
         DiscoveryLog.debug("Discovery", "wifi list fragment handleEvent action:" + action);
 		if ("android.net.wifi.WIFI_STATE_CHANGED".equals(action)) {
-			// A missing extra defaults to 4, WIFI_STATE_UNKNOWN, which takes the default case in
+			// A missing extra defaults to WIFI_STATE_UNKNOWN, which takes the default case in
 			// handleWifiState and so also resets the connection fields.
-			handleWifiState(intent.getIntExtra("wifi_state", 4));
+			handleWifiState(intent.getIntExtra("wifi_state", WifiManager.WIFI_STATE_UNKNOWN));
 		} else if (!"android.net.wifi.SCAN_RESULTS".equals(action)
 				&& !configuredNetworksAction.equals(action)
 				&& !linkConfigAction.equals(action)) {
@@ -191,7 +192,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 				// mapped intermediate state is shown. Otherwise null is passed, and
 				// updateConnectionState then keeps the last known state.
 				if (connected.get() || !WifiUtils.isHandshaking(state)) {
-					updateConnectionState((DetailedState) null);
+					updateConnectionState(null);
 				} else {
 					updateConnectionState(WifiInfo.getDetailedStateOf(state));
 				}
@@ -205,7 +206,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 				updateConnectionState(networkInfo.getDetailedState());
 				return;
 			} else if ("android.net.wifi.RSSI_CHANGED".equals(action)) {
-				updateConnectionState((DetailedState) null);
+				updateConnectionState(null);
 			} else if ("com.talberio.app.wifikingdom.INTERNET_STATE_UPDATE"
 					.equals(action)) {
 				AuthState authState = AppController.getInstance()
@@ -259,7 +260,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
             // the incoming argument and not lastDetailedState, a null argument (as from
             // RSSI_CHANGED) still moves such an entry.
             for (int index = accessPoints.size() - 1; index >= 0; --index) {
-                AccessPoint ap = (AccessPoint) accessPoints.get(index);
+                AccessPoint ap = accessPoints.get(index);
                 ap.update(connectionInfo, lastDetailedState);
                 if (ap.getDetailedState() != null && detailedState != NetworkInfo.DetailedState.DISCONNECTED) {
                     accessPoints.remove(ap);
@@ -288,18 +289,6 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 		createDialog(DIALOG_MODIFY).show();
 	}
 
-    /**
-     * Static entry point so helper classes can reach the private handleEvent.
-     */
-    static void access$1200(WifiListFragment fragment, Context context,
-                            Intent intent) {
-        fragment.handleEvent(context, intent);
-    }
-
-    static void access$1300(WifiListFragment fragment, AccessPoint accessPoint) {
-        fragment.connectAccessPoint(accessPoint);
-    }
-
 	private void showEmptyMessage(int messageId) {
 		if (emptyPrompt != null) {
 			emptyPrompt.setText(messageId);
@@ -312,7 +301,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
      * Connects to the given access point, asking for a password when none is stored.
      * @param ap
      */
-    private void connectAccessPoint(AccessPoint ap) {
+    void connectAccessPoint(AccessPoint ap) {
         selectedAp = ap;
         // An entry with sourceType 0 and no saved network id is connected using the configuration
         // it builds itself after refresh(). No stored password is looked up and no dialog is
@@ -336,13 +325,12 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
             String password = "";
             if (daoHelper != null) {
                 try {
-                    WifiConfig wifiConfig = (WifiConfig) daoHelper.getDao()
+                    WifiConfig wifiConfig = daoHelper.getDao()
                             .queryForId(selectedAp.ssid);
                     if (wifiConfig != null) {
                         password = wifiConfig.getPwd();
                     }
                 } catch (Exception exception) {
-                    ;
                 }
             }
             if (TextUtils.isEmpty(password)) {
@@ -363,26 +351,26 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
             activity.invalidateOptionsMenu();
         }
         switch (wifiState) {
-            case 0:
+            case WifiManager.WIFI_STATE_DISABLING:
                 getView().findViewById(R.id.empty).setVisibility(
                         View.VISIBLE);
                 // Each state sets the header flags, shows or hides the enable button and the empty
                 // prompt, and may update the prompt text.
                 header.setState(false, false);
                 break;
-            case 1:
+            case WifiManager.WIFI_STATE_DISABLED:
                 showWifiOffMessage();
                 enableWifiButton.setVisibility(View.VISIBLE);
                 enableWifiButton.setEnabled(true);
                 header.setState(true, false);
                 break;
-            case 2:
+            case WifiManager.WIFI_STATE_ENABLING:
                 showEmptyMessage(R.string.wifi_starting);
                 enableWifiButton.setEnabled(false);
                 header.setState(false, true);
                 break;
-            // Enabled (3) is the only state that keeps connection info and starts scanning.
-            case 3:
+            // Enabled is the only state that keeps connection info and starts scanning.
+            case WifiManager.WIFI_STATE_ENABLED:
                 scanController.start();
                 enableWifiButton.setVisibility(View.GONE);
                 getView().findViewById(R.id.empty).setVisibility(
@@ -392,7 +380,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
             default:
                 break;
         }
-        // This reset runs for every state except enabled (3), which returns early. It covers
+        // This reset runs for every state except enabled, which returns early. It covers
         // disabling, disabled, enabling and unknown. The next connection update then starts from
         // scratch.
         connectionInfo = null;
@@ -420,21 +408,19 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
             DiscoveryLog.debug("Discovery", "wifi list updateAccessPoints start");
             getActivity().invalidateOptionsMenu();
 
-            // The cases are the WifiManager states: 0 is disabling, 1 is disabled, 2 is enabling
-            // and 3 is enabled.
             switch (wifiManager.getWifiState()) {
-                case 0:
+                case WifiManager.WIFI_STATE_DISABLING:
                     showEmptyMessage(R.string.wifi_stopping);
                     break;
-                case 1:
+                case WifiManager.WIFI_STATE_DISABLED:
                     showWifiOffMessage();
                     break;
-                case 2:
+                case WifiManager.WIFI_STATE_ENABLING:
                     accessPoints.clear();
                     adapter.notifyDataSetChanged();
                     break;
-                case 3:
-                    Collection collection = collectAccessPoints();
+                case WifiManager.WIFI_STATE_ENABLED:
+                    Collection<AccessPoint> collection = collectAccessPoints();
                     accessPoints.clear();
                     // The empty prompt is set, but the rebuild goes on so that the header count
                     // and the connected slot are also reset.
@@ -442,13 +428,13 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
                         showEmptyMessage(R.string.wifi_empty_list_wifi_on);
                     }
                     connectedAp = null;
-                    Iterator iterator = collection.iterator();
+                    Iterator<AccessPoint> iterator = collection.iterator();
 
                     // The outer loop runs only once, because it always reaches the break after the
                     // iterator is drained.
                     while(true) {
                         while(iterator.hasNext()) {
-                            AccessPoint ap = (AccessPoint)iterator.next();
+                            AccessPoint ap = iterator.next();
                             // Entries with scan level -1 were not seen in the latest scan and are
                             // not shown. If several entries report a live state, the last one wins
                             // the header slot.
@@ -485,8 +471,8 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
     /*
      * 获取ap实例
      */
-    private List collectAccessPoints() {
-        ArrayList list = new ArrayList();
+    private List<AccessPoint> collectAccessPoints() {
+        ArrayList<AccessPoint> list = new ArrayList<AccessPoint>();
         SsidIndex ssidIndex = new SsidIndex(this);
         // Saved networks go in first so that a scan result for the same SSID can be matched
         // against them and not added twice.
@@ -500,9 +486,9 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
             }
         }
 
-        List scanResults = wifiManager.getScanResults();
+        List<ScanResult> scanResults = wifiManager.getScanResults();
         if (scanResults != null) {
-            Iterator resultIterator = scanResults.iterator();
+            Iterator<ScanResult> resultIterator = scanResults.iterator();
 
             while(true) {
                 ScanResult scanResult;
@@ -521,16 +507,16 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
                                 return list;
                             }
 
-                            scanResult = (ScanResult)resultIterator.next();
+                            scanResult = resultIterator.next();
                         } while(scanResult.SSID == null);
                     } while(scanResult.SSID.length() == 0);
                 } while(scanResult.capabilities.contains("[IBSS]"));
 
                 boolean existSsid = false;
-                Iterator apIterator = ssidIndex.get(scanResult.SSID).iterator();
+                Iterator<AccessPoint> apIterator = ssidIndex.get(scanResult.SSID).iterator();
 
                 while(apIterator.hasNext()) {
-                    AccessPoint ap = (AccessPoint)apIterator.next();
+                    AccessPoint ap = apIterator.next();
                     // A scan result is added only when no entry already indexed under its SSID
                     // matches it. New entries are indexed too, so later duplicates in the same
                     // scan are also dropped.
@@ -644,18 +630,18 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
         updateAccessPoints();
     }
 
-    public void saveAccessPoints(List list) {
+    public void saveAccessPoints(List<AccessPoint> list) {
         if (this.daoHelper != null) {
             try {
-                Dao dao = this.daoHelper.getDao();
-                Iterator iterator = list.iterator();
+                Dao<WifiConfig, String> dao = this.daoHelper.getDao();
+                Iterator<AccessPoint> iterator = list.iterator();
 
                 while (iterator.hasNext()) {
-                    AccessPoint ap = (AccessPoint) iterator.next();
+                    AccessPoint ap = iterator.next();
                     // Only entries seen in the scan (level other than -1) are written. The key
                     // info is refreshed on an existing row found by SSID.
                     if (ap.getScanLevel() != -1) {
-                        WifiConfig config = (WifiConfig) dao.queryForId(ap.ssid);
+                        WifiConfig config = dao.queryForId(ap.ssid);
                         if (config != null) {
                             config.setKeyInfo(ap.keyInfo);
                         }
@@ -719,7 +705,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
         DiscoveryLog.debug("Discovery", "onActivityCreated");
         this.appSettings = AppSettings.getInstance(this.getActivity());
         this.hasWifiDirect = this.getActivity().getPackageManager().hasSystemFeature("android.hardware.wifi.direct");
-        this.wifiManager = (WifiManager) this.getActivity().getSystemService("wifi");
+        this.wifiManager = (WifiManager) this.getActivity().getSystemService(Context.WIFI_SERVICE);
         this.portableWifiHelper = new PortableWifiHelper(this.getActivity().getApplicationContext());
         this.daoHelper = WifiDaoHelper.getInstance(this.getActivity().getApplicationContext());
         this.wifiConnector = new WifiConnector(this.wifiManager);
@@ -746,7 +732,6 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
         }
 
         Activity activity = this.getActivity();
-        activity.getIntent();
         Switch wifiSwitch = new Switch(activity);
         this.switchHelper = new SwitchHelper(activity, wifiSwitch);
         this.enableWifiButton = ((TextView) this.getView().findViewById(R.id.enable_wifi));
@@ -781,11 +766,11 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // The values -3 and -1 are DialogInterface.BUTTON_NEUTRAL (forget) and BUTTON_POSITIVE
-        // (save and connect). Both need the state that was set up when the dialog was shown.
-        if (which == -3 && selectedAp != null) {
+        // Neutral is forget and positive is save and connect. Both need the state that was set up
+        // when the dialog was shown.
+        if (which == DialogInterface.BUTTON_NEUTRAL && selectedAp != null) {
             forgetNetwork();
-        } else if (which == -1 && editDialog != null) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE && editDialog != null) {
             applyConfig(editDialog.getResult());
         }
     }
@@ -881,19 +866,18 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        boolean selected;
-        selected = wifiManager.isWifiEnabled();
+        boolean wifiEnabled = wifiManager.isWifiEnabled();
         TypedArray array = getActivity().getTheme()
                 .obtainStyledAttributes(new int[]{R.attr.ic_menu_add, R.attr.ic_wps});
         menu.add(Menu.NONE, 11, 0,
                 R.string.wifi_menu_show_pwd).setIcon(R.drawable.show_pwd)
-                .setEnabled(selected).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+                .setEnabled(wifiEnabled).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         menu.add(Menu.NONE, 12, 0,
                 R.string.wifi_menu_hide_pwd).setIcon(R.drawable.not_show_pwd)
-                .setEnabled(selected).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+                .setEnabled(wifiEnabled).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         menu.add(Menu.NONE, 4, 0,
                 R.string.wifi_add_network).setIcon(array.getDrawable(0))
-                .setEnabled(selected).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                .setEnabled(wifiEnabled).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.add(Menu.NONE, 16, 0,
                 R.string.share_app).setIcon(R.drawable.ic_share_white).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.add(Menu.NONE, 14, 0,
@@ -931,27 +915,26 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean selected = true;
         switch (menuItem.getItemId()) {
             case 1:
                 createDialog(DIALOG_FIRST_LAUNCH).show();
-                return selected;
+                return true;
             case 2:
                 createDialog(DIALOG_FIRST_LOGIN).show();
-                return selected;
+                return true;
             case 3:
             case 5:
-                return selected;
+                return true;
             case 4:
                 if (wifiManager.isWifiEnabled()) {
                     startAddNetwork();
                 }
-                return selected;
+                return true;
             case 6:
                 if (wifiManager.isWifiEnabled()) {
                     scanController.scanNow();
                 }
-                return selected;
+                return true;
             case 11:
                 // The root tip is shown instead of revealing passwords until it has been marked
                 // shown, unless a session is already enabled. Once shown, a tap opens the session
@@ -985,8 +968,7 @@ public class WifiListFragment extends Fragment implements DialogInterface.OnClic
         }
         // Items that break out of the switch also reach the superclass. Those that return above do
         // not.
-        selected = super.onOptionsItemSelected(menuItem);
-        return selected;
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

@@ -34,6 +34,6 @@ class WifiReceiver extends BroadcastReceiver {
 				}
 			}.start();
 		}
-		WifiListFragment.access$1200(fragment, context, intent);
+		fragment.handleEvent(context, intent);
 	}
 }
