@@ -3,6 +3,8 @@ package com.talberio.app.wifikingdom.wifi.connect;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiConfiguration.AuthAlgorithm;
+import android.net.wifi.WifiConfiguration.KeyMgmt;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
@@ -62,25 +64,25 @@ public class WifiUtils {
      * WPA_EAP plus IEEE8021X. Any other value returns null. The password must not be null, and an
      * empty password leaves the existing key untouched.
      */
-    public static WifiConfiguration createConfigFromProfile(WifiManager mWifiManager, WifiProfile profile, String password) {
-        WifiConfiguration config = findConfiguration(mWifiManager, profile.getSsid());
+    public static WifiConfiguration createConfigFromProfile(WifiManager wifiManager, WifiProfile profile, String password) {
+        WifiConfiguration config = findConfiguration(wifiManager, profile.getSsid());
         if (config == null) {
             config = new WifiConfiguration();
             config.SSID = quoteString(profile.getSsid());
         }
         switch (profile.getSecurity()) {
             case 0:
-                config.allowedKeyManagement.set(0);
+                config.allowedKeyManagement.set(KeyMgmt.NONE);
                 break;
             case 1:
-                config.allowedKeyManagement.set(0);
-                config.allowedAuthAlgorithms.set(0);
-                config.allowedAuthAlgorithms.set(1);
+                config.allowedKeyManagement.set(KeyMgmt.NONE);
+                config.allowedAuthAlgorithms.set(AuthAlgorithm.OPEN);
+                config.allowedAuthAlgorithms.set(AuthAlgorithm.SHARED);
                 if (password.length() != 0) {
-                    int index = password.length();
+                    int length = password.length();
                     // WEP keys of 10, 26 or 58 hex digits are passed raw. Anything else is quoted
                     // so it is taken as ASCII text.
-                    if ((index == 10 || index == 26 || index == 58) && password.matches("[0-9A-Fa-f]*")) {
+                    if ((length == 10 || length == 26 || length == 58) && password.matches("[0-9A-Fa-f]*")) {
                         config.wepKeys[0] = password;
                         break;
                     }
@@ -89,7 +91,7 @@ public class WifiUtils {
                 }
                 break;
             case 2:
-                config.allowedKeyManagement.set(1);
+                config.allowedKeyManagement.set(KeyMgmt.WPA_PSK);
                 if (password.length() != 0) {
                     // Exactly 64 hex digits is a raw PSK and stays unquoted. Any other value is a
                     // passphrase and must be quoted.
@@ -102,8 +104,8 @@ public class WifiUtils {
                 }
                 break;
             case 3:
-                config.allowedKeyManagement.set(2);
-                config.allowedKeyManagement.set(3);
+                config.allowedKeyManagement.set(KeyMgmt.WPA_EAP);
+                config.allowedKeyManagement.set(KeyMgmt.IEEE8021X);
                 break;
             default:
                 config = null;
@@ -115,23 +117,23 @@ public class WifiUtils {
     /**
      * Same rules as createConfigFromProfile, keyed by the access point's SSID and security code.
      */
-    public static WifiConfiguration createConfigFromAccessPoint(WifiManager mWifiManager, AccessPoint ap, String password) {
-        WifiConfiguration config = findConfiguration(mWifiManager, ap.ssid);
+    public static WifiConfiguration createConfigFromAccessPoint(WifiManager wifiManager, AccessPoint ap, String password) {
+        WifiConfiguration config = findConfiguration(wifiManager, ap.ssid);
         if (config == null) {
             config = new WifiConfiguration();
             config.SSID = quoteString(ap.ssid);
         }
         switch (ap.security) {
             case 0:
-                config.allowedKeyManagement.set(0);
+                config.allowedKeyManagement.set(KeyMgmt.NONE);
                 break;
             case 1:
-                config.allowedKeyManagement.set(0);
-                config.allowedAuthAlgorithms.set(0);
-                config.allowedAuthAlgorithms.set(1);
+                config.allowedKeyManagement.set(KeyMgmt.NONE);
+                config.allowedAuthAlgorithms.set(AuthAlgorithm.OPEN);
+                config.allowedAuthAlgorithms.set(AuthAlgorithm.SHARED);
                 if (password.length() != 0) {
-                    int index = password.length();
-                    if ((index == 10 || index == 26 || index == 58) && password.matches("[0-9A-Fa-f]*")) {
+                    int length = password.length();
+                    if ((length == 10 || length == 26 || length == 58) && password.matches("[0-9A-Fa-f]*")) {
                         config.wepKeys[0] = password;
                         break;
                     }
@@ -140,7 +142,7 @@ public class WifiUtils {
                 }
                 break;
             case 2:
-                config.allowedKeyManagement.set(1);
+                config.allowedKeyManagement.set(KeyMgmt.WPA_PSK);
                 if (password.length() != 0) {
                     if (password.matches("[0-9A-Fa-f]{64}")) {
                         config.preSharedKey = password;
@@ -151,8 +153,8 @@ public class WifiUtils {
                 }
                 break;
             case 3:
-                config.allowedKeyManagement.set(2);
-                config.allowedKeyManagement.set(3);
+                config.allowedKeyManagement.set(KeyMgmt.WPA_EAP);
+                config.allowedKeyManagement.set(KeyMgmt.IEEE8021X);
                 break;
             default:
                 config = null;
@@ -170,15 +172,15 @@ public class WifiUtils {
         boolean modified = false;
         switch (getSecurityType(config)) {
             case 0:
-                config.allowedKeyManagement.set(0);
+                config.allowedKeyManagement.set(KeyMgmt.NONE);
                 break;
             case 1:
-                config.allowedKeyManagement.set(0);
-                config.allowedAuthAlgorithms.set(0);
-                config.allowedAuthAlgorithms.set(1);
+                config.allowedKeyManagement.set(KeyMgmt.NONE);
+                config.allowedAuthAlgorithms.set(AuthAlgorithm.OPEN);
+                config.allowedAuthAlgorithms.set(AuthAlgorithm.SHARED);
                 if (password.length() != 0) {
-                    int index = password.length();
-                    if ((index == 10 || index == 26 || index == 58) && password.matches("[0-9A-Fa-f]*")) {
+                    int length = password.length();
+                    if ((length == 10 || length == 26 || length == 58) && password.matches("[0-9A-Fa-f]*")) {
                         config.wepKeys[0] = password;
                     } else {
                         config.wepKeys[0] = quoteString(password);
@@ -188,7 +190,7 @@ public class WifiUtils {
                 }
                 break;
             case 2:
-                config.allowedKeyManagement.set(1);
+                config.allowedKeyManagement.set(KeyMgmt.WPA_PSK);
                 if (password.length() != 0) {
                     if (password.matches("[0-9A-Fa-f]{64}")) {
                         config.preSharedKey = password;
@@ -200,8 +202,8 @@ public class WifiUtils {
                 }
                 break;
             case 3:
-                config.allowedKeyManagement.set(2);
-                config.allowedKeyManagement.set(3);
+                config.allowedKeyManagement.set(KeyMgmt.WPA_EAP);
+                config.allowedKeyManagement.set(KeyMgmt.IEEE8021X);
                 break;
         }
         return modified;
@@ -229,10 +231,10 @@ public class WifiUtils {
     /**
      * Any failure, including a null result from the reader, yields defValue.
      */
-    public static String getStringField(WifiManager wifiManager, String method, String defValue) {
+    public static String getStringField(WifiManager wifiManager, String field, String defValue) {
         String value = defValue;
         try {
-            value = SettingsReader.read(wifiManager, method).toString();
+            value = SettingsReader.read(wifiManager, field).toString();
         } catch (Exception e) {
         }
         return value;
@@ -258,10 +260,10 @@ public class WifiUtils {
         if (config == null) {
             return -1;
         }
-        if (config.allowedKeyManagement.get(1)) {
+        if (config.allowedKeyManagement.get(KeyMgmt.WPA_PSK)) {
             return 2;
         }
-        if (config.allowedKeyManagement.get(2) || config.allowedKeyManagement.get(3)) {
+        if (config.allowedKeyManagement.get(KeyMgmt.WPA_EAP) || config.allowedKeyManagement.get(KeyMgmt.IEEE8021X)) {
             return 3;
         }
         return config.wepKeys[0] != null ? 1 : 0;
@@ -299,7 +301,7 @@ public class WifiUtils {
         }
     }
 
-    public static WifiError getConnectError(WifiManager wifiManager, String ssid, List connectStateList, int connectResultStatus, int scanNoNetworkCount, int scanWeakSiginalCount,
+    public static WifiError getConnectError(WifiManager wifiManager, String ssid, List connectStateList, int connectResultStatus, int scanNoNetworkCount, int scanWeakSignalCount,
             int scanResult) {
         WifiError error = WifiError.ERROR_UNKOWN;
         WifiConfiguration config = findConfiguration(wifiManager, ssid);
@@ -319,9 +321,9 @@ public class WifiUtils {
         // State analysis can only override an unknown result, and only with a signal-related
         // cause.
         if (error == WifiError.ERROR_UNKOWN) {
-            WifiError error2 = analyzeConnectStates(connectStateList, connectResultStatus, scanNoNetworkCount, scanWeakSiginalCount, scanResult);
-            if (error2 == WifiError.ERROR_LOST_SIGNAL || error2 == WifiError.ERROR_WEAK_SIGNAL) {
-                error = error2;
+            WifiError stateError = analyzeConnectStates(connectStateList, connectResultStatus, scanNoNetworkCount, scanWeakSignalCount, scanResult);
+            if (stateError == WifiError.ERROR_LOST_SIGNAL || stateError == WifiError.ERROR_WEAK_SIGNAL) {
+                error = stateError;
             }
         }
         return error;
@@ -333,7 +335,7 @@ public class WifiUtils {
      * together with scanResult above 1 means weak signal. For example, noNetwork=0, weak=1,
      * scanResult=2 gives ERROR_WEAK_SIGNAL.
      */
-    public static WifiError analyzeConnectStates(List connectStateList, int connectResult, int scanNoNetworkCount, int scanWeakSiginalCount, int scanResult) {
+    public static WifiError analyzeConnectStates(List connectStateList, int connectResult, int scanNoNetworkCount, int scanWeakSignalCount, int scanResult) {
         int requestStage;
         WifiError error = WifiError.ERROR_UNKOWN;
         // Without any recorded states, lost signal needs more than 2 no-network scans, not more
@@ -345,7 +347,6 @@ public class WifiUtils {
             return WifiError.ERROR_UNKOWN;
         } else if (connectResult == 2) {
             LinkedHashMap<String, NetworkInfo.DetailedState> firstStates = new LinkedHashMap<>();
-            firstStates.clear();
             NetworkInfo.DetailedState networkState;
             // Every element must be a DetailedState, or the cast below throws ClassCastException.
             for (int i = 0; i < connectStateList.size(); i++) {
@@ -401,7 +402,7 @@ public class WifiUtils {
             if (authReqIndex != -1 && dhcpReqIndex == -1) {
                 if (disConnectedStateIndex > authReqIndex) {
                     error = WifiError.ERROR_AUTH_FAILURE;
-                } else if (scanWeakSiginalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
+                } else if (scanWeakSignalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
                     if (scanNoNetworkCount > 1) {
                         error = WifiError.ERROR_LOST_SIGNAL;
                     } else {
@@ -411,7 +412,7 @@ public class WifiUtils {
                     error = WifiError.ERROR_WEAK_SIGNAL;
                 }
             } else if (dhcpReqIndex != -1) {
-                if (scanWeakSiginalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
+                if (scanWeakSignalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
                     if (scanNoNetworkCount > 1) {
                         error = WifiError.ERROR_LOST_SIGNAL;
                     } else {
@@ -421,7 +422,7 @@ public class WifiUtils {
                     error = WifiError.ERROR_WEAK_SIGNAL;
                 }
             } else if (connectReqIndex != -1 && disConnectedStateIndex != -1) {
-                if (scanWeakSiginalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
+                if (scanWeakSignalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
                     if (scanNoNetworkCount > 1) {
                         error = WifiError.ERROR_LOST_SIGNAL;
                     } else {
@@ -431,7 +432,7 @@ public class WifiUtils {
                     error = WifiError.ERROR_WEAK_SIGNAL;
                 }
             } else if (connectReqIndex != -1) {
-                if (scanWeakSiginalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
+                if (scanWeakSignalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
                     if (scanNoNetworkCount > 1) {
                         error = WifiError.ERROR_LOST_SIGNAL;
                     } else {
@@ -443,7 +444,7 @@ public class WifiUtils {
             }
             return error;
         } else if (connectResult == 3) {
-            if (scanWeakSiginalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
+            if (scanWeakSignalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
                 if (scanNoNetworkCount > 1) {
                     error = WifiError.ERROR_LOST_SIGNAL;
                 } else {
@@ -456,7 +457,7 @@ public class WifiUtils {
         } else if (connectResult != 1) {
             return error;
         } else {
-            if (scanWeakSiginalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
+            if (scanWeakSignalCount <= 0 || scanResult <= 1 || scanNoNetworkCount > 1) {
                 if (scanNoNetworkCount > 1) {
                     error = WifiError.ERROR_LOST_SIGNAL;
                 } else {
