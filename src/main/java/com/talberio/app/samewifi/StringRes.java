@@ -5,7 +5,7 @@ package com.talberio.app.samewifi;
  * value, and ids from distant ranges sit side by side. Check each number against the resource
  * table, not against its neighbours.
  */
-public final class StringRes extends Object
+public final class StringRes
 {
 
 	public final static int abc_action_bar_home_description = 2131165184;

@@ -18,8 +18,7 @@ import com.talberio.app.samewifi.model.ChatMessage;
 import java.util.List;
 
 /**
- * List adapter for chat messages. Every element of messages must be a ChatMessage, because getView
- * casts each one.
+ * List adapter for chat messages.
  */
 public class ChatListAdapter extends BaseAdapter
 {
@@ -27,10 +26,10 @@ public class ChatListAdapter extends BaseAdapter
     /**
      * The caller's list is held without copying, so changes to it show after notifyDataSetChanged.
      */
-    protected List messages;
+    protected List<ChatMessage> messages;
     protected LayoutInflater inflater;
 
-    public ChatListAdapter(Context context, List messages)
+    public ChatListAdapter(Context context, List<ChatMessage> messages)
     {
         this.inflater = LayoutInflater.from(context);
         this.messages = messages;
@@ -66,7 +65,7 @@ public class ChatListAdapter extends BaseAdapter
         {
             view = inflater.inflate(LayoutRes.chat_item, null);
         }
-        final ChatMessage chatMessage = (ChatMessage)messages.get(position);
+        final ChatMessage chatMessage = messages.get(position);
 
         TextView sender = (TextView)view.findViewById(IdRes.show_name);
         // The sender IP is compared ignoring case. The label reads self_name when the message is

@@ -20,7 +20,7 @@ class ChildClickListener implements View.OnClickListener{
 		this.infoView = infoView;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent = new Intent(); 
 		intent.setClass(adapter.context, ChatActivity.class); 
 		// The started activity must read these extras under exactly these keys.

@@ -31,12 +31,12 @@ public class GroupedFriendsAdapter extends BaseExpandableListAdapter {
 	 * Runs parallel to groups: children.get(i) is the List of Friend for group i. Both lists must
 	 * have the same size, or getChildrenCount and getChildView index past the end.
 	 */
-	List groups = new ArrayList();
-	List children = new ArrayList();
+	List<String> groups = new ArrayList<String>();
+	List<List<Friend>> children = new ArrayList<List<Friend>>();
 	Context context;
 	protected Resources resources;
 
-	public GroupedFriendsAdapter(Context context, List groups, List children) {
+	public GroupedFriendsAdapter(Context context, List<String> groups, List<List<Friend>> children) {
 
 		this.childInflater = LayoutInflater.from(context);
 		this.groupInflater = LayoutInflater.from(context);
@@ -49,7 +49,7 @@ public class GroupedFriendsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return ((List) children.get(groupPosition)).get(childPosition);
+		return children.get(groupPosition).get(childPosition);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class GroupedFriendsAdapter extends BaseExpandableListAdapter {
 		if(groups == null || groups.size() == 0 || children == null || children.size() == 0){
 			return view;
 		}
-		final Friend peer = (Friend) ((List) this.children.get(groupPosition))
+		final Friend peer = this.children.get(groupPosition)
 				.get(childPosition);
 
 		TextView usernick = (TextView) view
@@ -103,7 +103,7 @@ public class GroupedFriendsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return ((List) children.get(groupPosition)).size();
+		return children.get(groupPosition).size();
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class GroupedFriendsAdapter extends BaseExpandableListAdapter {
 			return view;
 		}
 		ImageView imgstateView = (ImageView) view.findViewById(IdRes.group_img);
-		if (isExpanded == true) {
+		if (isExpanded) {
 			imgstateView.setImageDrawable(resources
 					.getDrawable(DrawableRes.group_exp));
 		} else {
@@ -138,9 +138,7 @@ public class GroupedFriendsAdapter extends BaseExpandableListAdapter {
 		}
 
 		TextView group = (TextView) view.findViewById(IdRes.group);
-		// Each group element is cast to CharSequence, so groups must hold strings or other
-		// CharSequence values.
-		group.setText((CharSequence) groups.get(groupPosition));
+		group.setText(groups.get(groupPosition));
 		TextView onlinenum = (TextView) view
 				.findViewById(IdRes.group_onlinenum);
 		// The group header shows the member count in brackets, for example 4 friends gives "[4]".

@@ -21,14 +21,14 @@ import java.util.List;
  */
 public class AccessPointAdapter extends BaseAdapter implements View.OnClickListener {
 	private final Context context;
-	private List items = Collections.EMPTY_LIST;
+	private List<AccessPoint> items = Collections.emptyList();
 	private AccessPointAdapterListener listener;
 
 	public AccessPointAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void setItems(List items) {
+	public void setItems(List<AccessPoint> items) {
 		this.items = items;
 	}
 
@@ -57,7 +57,7 @@ public class AccessPointAdapter extends BaseAdapter implements View.OnClickListe
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.wifi_list_item, parent, false);
 		}
-		AccessPoint ap = (AccessPoint) items.get(position);
+		AccessPoint ap = items.get(position);
 		((TextView) view.findViewById(R.id.ssid)).setText(ap.ssid);
 		((TextView) view.findViewById(R.id.summary)).setText(ap.getSummary());
 		((TextView) view.findViewById(R.id.signal)).setText(context.getString(R.string.wifi_signal_level,
