@@ -11,5 +11,5 @@ public interface ClientListListener {
     /**
      * Handed to getClientList on each poll; the list is an untyped ArrayList.
      */
-    public void onClientsUpdated(ArrayList paramArrayList);
+    public void onClientsUpdated(ArrayList clients);
 }

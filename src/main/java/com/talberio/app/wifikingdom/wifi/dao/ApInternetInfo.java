@@ -40,15 +40,14 @@ public class ApInternetInfo {
 	 * 创建 <code>ApInternetInfo</code> 对象
 	 */
 	public ApInternetInfo(
-		String _hid, 
+		String ssidBssid, 
 		boolean IntentAvailable, 
 		long lastUpt
     ) 
 	{
 		super();
-		// Despite its name, the parameter _hid is the ssid/bssid key. It is the primary key, so
-		// equal values address the same row.
-		this.ssidBssid = _hid;
+		// ssidBssid is the primary key, so equal values address the same row.
+		this.ssidBssid = ssidBssid;
 		this.IntentAvailable = IntentAvailable;
 		this.lastUpt = lastUpt;
     }

@@ -24,9 +24,7 @@ class SignalDisplayTask implements Runnable {
 
 	// 增幅过小时显示 10~12 之间的随机值
 	if (displayValue < 10) {
-	    Random rnd = new Random();
-	    int i = rnd.nextInt(3);
-	    displayValue = i + 10;
+	    displayValue = new Random().nextInt(3) + 10;
 	}
 
 	host.fragment.valueText.setText(host.fragment.getString(R.string.signal_enhance_value, displayValue));
@@ -40,9 +38,7 @@ class SignalDisplayTask implements Runnable {
 	// Only readings above -82 get a bonus of 8 or 9, because nextInt(2) returns 0 or 1. For
 	// example, -70 becomes -62 or -61, and then the display is refreshed.
 	if (host.fragment.signalLevel > -82) {
-	    Random rnd = new Random();
-	    int i = rnd.nextInt(2);
-	    host.fragment.signalLevel += i + 8;
+	    host.fragment.signalLevel += new Random().nextInt(2) + 8;
 	    host.fragment.refreshSignal();
 	}
 

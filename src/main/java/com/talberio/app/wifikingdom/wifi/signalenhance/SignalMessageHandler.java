@@ -19,8 +19,7 @@ class SignalMessageHandler extends Handler {
 	// "content". Other values are ignored.
 	switch (msg.what) {
 	case 0:
-	    fragment.progress = fragment.progressView.getNextProgress();
-	    fragment.progress = fragment.progress + 1;
+	    fragment.progress = fragment.progressView.getNextProgress() + 1;
 	    fragment.progressView.setNextProgress(fragment.progress);
 	    break;
 	case 1:
