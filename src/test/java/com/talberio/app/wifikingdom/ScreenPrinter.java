@@ -2,8 +2,6 @@ package com.talberio.app.wifikingdom;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,17 +9,14 @@ import android.widget.TextView;
 
 import com.talberio.app.portablewifi.PortableWifiActivity;
 import com.talberio.app.samewifi.activity.TheSameWiFiActivity;
-
-import java.net.InetAddress;
+import com.talberio.app.samewifi.activity.TheSameWiFiActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Starts one program in Robolectric and prints the texts its screen shows. Not part of the test run:
@@ -45,15 +40,7 @@ public class ScreenPrinter {
 
 	@Test
 	public void sameWifi() throws Exception {
-		// A loopback Wi-Fi address, so the exchange stays on this machine.
-		WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
-		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.ipAddress = 0x0100007f;
-		dhcp.netmask = 0x00ffffff;
-		Shadows.shadowOf(wifi).setDhcpInfo(dhcp);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		Shadows.shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-		Shadows.shadowOf(wifi).setConnectionInfo(info);
+		TheSameWiFiActivityTest.useLoopbackWifi();
 		print(Robolectric.buildActivity(TheSameWiFiActivity.class).setup().get());
 	}
 

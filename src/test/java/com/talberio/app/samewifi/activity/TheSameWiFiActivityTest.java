@@ -45,6 +45,15 @@ public class TheSameWiFiActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		useLoopbackWifi();
+		peer = new DatagramSocket(new InetSocketAddress("127.0.0.2", FriendExchange.PORT));
+		peer.setSoTimeout(3000);
+		controller = Robolectric.buildActivity(TheSameWiFiActivity.class).setup();
+		friends = controller.get().findViewById(IdRes.friend_list);
+	}
+
+	/** Wi-Fi address 127.0.0.1 with mask 255.255.255.0, so the exchange stays on this machine. */
+	public static void useLoopbackWifi() throws Exception {
 		WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
 		DhcpInfo dhcp = new DhcpInfo();
 		dhcp.ipAddress = 0x0100007f;
@@ -53,10 +62,6 @@ public class TheSameWiFiActivityTest {
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
 		shadowOf(wifi).setConnectionInfo(info);
-		peer = new DatagramSocket(new InetSocketAddress("127.0.0.2", FriendExchange.PORT));
-		peer.setSoTimeout(3000);
-		controller = Robolectric.buildActivity(TheSameWiFiActivity.class).setup();
-		friends = controller.get().findViewById(IdRes.friend_list);
 	}
 
 	@After

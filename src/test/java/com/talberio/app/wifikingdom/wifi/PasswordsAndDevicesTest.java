@@ -1,5 +1,7 @@
 package com.talberio.app.wifikingdom.wifi;
 
+import static com.talberio.app.wifikingdom.wifi.WifiListFragmentTest.dialog;
+import static com.talberio.app.wifikingdom.wifi.WifiListFragmentTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,17 +69,9 @@ public class PasswordsAndDevicesTest {
 		ReflectionHelpers.setStaticField(PortableWifiHelper.class, "arpPath", "/proc/net/arp");
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	void menu(int id) {
 		shadowOf(activity).clickMenuItem(id);
 		idle();
-	}
-
-	static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static void ok() {
@@ -96,7 +88,7 @@ public class PasswordsAndDevicesTest {
 	public void showsCopiesAndHidesStoredPasswords() {
 		WifiConfiguration home = new WifiConfiguration();
 		home.SSID = "\"home\"";
-		home.allowedKeyManagement.set(1);
+		home.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 		home.preSharedKey = "\"secret12\"";
 		wm.addNetwork(home);
 		shadowOf(wm).setScanResults(Arrays.asList(ShadowScanResult.newInstance("home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2412)));

@@ -91,7 +91,7 @@ public class WifiListFragmentTest {
 		idle();
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -108,7 +108,7 @@ public class WifiListFragmentTest {
 		idle();
 	}
 
-	private static AlertDialog dialog() {
+	static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
